@@ -42,8 +42,8 @@ public class DisableBatteryOptimize extends AppCompatActivity {
         }
 
         packageName = bundle.getString("STRING_BATTERY_OPTIMIZE_PACKAGE_NAME");
-        accentColor = bundle.getString("STRING_BATTERY_OPTIMIZE_ACCENT_COLOR");
-        darkTheme = bundle.getBoolean("BOOLEAN_BATTERY_OPTIMIZE_DARK_THEME");
+        accentColor = bundle.getString("STRING_BATTERY_OPTIMIZE_ACCENT_COLOR", accentColor);
+        darkTheme = bundle.getBoolean("BOOLEAN_BATTERY_OPTIMIZE_DARK_THEME", darkTheme);
         successMessage = bundle.getString("STRING_BATTERY_OPTIMIZE_SUCCESS_MSG");
         failureMessage = bundle.getString("STRING_BATTERY_OPTIMIZE_FAILURE_MSG");
     }
@@ -74,12 +74,11 @@ public class DisableBatteryOptimize extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        // This runs before loadExtras, so the theme uses the field defaults ("Blue", dark) rather
-        // than the extras. It must stay before setContentView so the layout is inflated with this
-        // theme.
-        themeName = ThemeHelper.resolveThemeName(context, true, accentColor, darkTheme);
-
         loadExtras(getIntent());
+
+        // Built from the extras; it must stay before setContentView so the layout is inflated with
+        // this theme.
+        themeName = ThemeHelper.resolveThemeName(context, true, accentColor, darkTheme);
 
         setContentView(R.layout.activity_disable_battery_optimize);
         Toolbar toolbar = findViewById(R.id.toolbar);

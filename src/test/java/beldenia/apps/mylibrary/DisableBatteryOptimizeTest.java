@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -30,10 +31,14 @@ public class DisableBatteryOptimizeTest {
     }
 
     static ActivityController<DisableBatteryOptimize> start() {
+        return start("Blue", true);
+    }
+
+    static ActivityController<DisableBatteryOptimize> start(String accent, boolean dark) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DisableBatteryOptimize.class)
                 .putExtra("STRING_BATTERY_OPTIMIZE_PACKAGE_NAME", PKG)
-                .putExtra("STRING_BATTERY_OPTIMIZE_ACCENT_COLOR", "Blue")
-                .putExtra("BOOLEAN_BATTERY_OPTIMIZE_DARK_THEME", true)
+                .putExtra("STRING_BATTERY_OPTIMIZE_ACCENT_COLOR", accent)
+                .putExtra("BOOLEAN_BATTERY_OPTIMIZE_DARK_THEME", dark)
                 .putExtra("STRING_BATTERY_OPTIMIZE_SUCCESS_MSG", "<b>Done</b>")
                 .putExtra("STRING_BATTERY_OPTIMIZE_FAILURE_MSG", "<b>Still</b> optimized");
         return Robolectric.buildActivity(DisableBatteryOptimize.class, i).setup();
@@ -53,6 +58,16 @@ public class DisableBatteryOptimizeTest {
         c.pause().resume();
         assertEquals("Done", text.getText().toString());
         assertEquals(View.GONE, button.getVisibility());
+    }
+
+    @Test
+    public void appliesAccentAndLightThemeFromExtras() {
+        Activity a = start("Red", false).get();
+        TypedValue v = new TypedValue();
+        a.getTheme().resolveAttribute(R.attr.colorAccent, v, true);
+        assertEquals(0xFFF44336, v.data);
+        a.getTheme().resolveAttribute(R.attr.isLightTheme, v, true);
+        assertNotEquals(0, v.data);
     }
 
     @Test
