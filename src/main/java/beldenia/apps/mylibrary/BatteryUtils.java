@@ -9,9 +9,9 @@ public class BatteryUtils {
      * Returns true if battery optimization is ignored or not available on this API level, false otherwise
      */
     public static boolean isBatteryOptimizationIgnored(Context context, String packageName) {
-        PowerManager pwrm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return pwrm.isIgnoringBatteryOptimizations(packageName);
+            return powerManager.isIgnoringBatteryOptimizations(packageName);
         }
         return true;
     }
