@@ -24,8 +24,7 @@ public class ThemeHelper {
      * "My_Light_Blue_Theme".
      */
     public static String buildThemeName(Context context, Boolean materialDesign, String accentColor, Boolean darkTheme) {
-        String themeName;
-        themeName = darkTheme ? "My" + "_Dark" : "My" + "_Light";
+        String themeName = darkTheme ? "My_Dark" : "My_Light";
         themeName = themeName + "_" + accentColor;
         themeName += "_Theme";
 
