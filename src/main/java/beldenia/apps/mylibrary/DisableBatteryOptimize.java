@@ -61,13 +61,13 @@ public class DisableBatteryOptimize extends AppCompatActivity {
 
         // The settings screen's result code is not used; the current exemption state is read again
         // instead.
-        String str;
+        String message;
         if (BatteryUtils.isBatteryOptimizationIgnored(context, packageName))
-            str = "Success";
+            message = "Success";
         else
-            str = "The app is still optimised by Android.";
+            message = "The app is still optimised by Android.";
 
-        Toast.makeText(context, str, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
